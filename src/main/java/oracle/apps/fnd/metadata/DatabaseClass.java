@@ -1,0 +1,8 @@
+package oracle.apps.fnd.metadata;
+
+/**
+ * Marks a class that works on the database.
+ */
+public interface DatabaseClass
+{
+}

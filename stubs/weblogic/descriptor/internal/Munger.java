@@ -1,0 +1,7 @@
+/* Stand-in for WebLogic's type of this name: only the members this project calls, plain. */
+package weblogic.descriptor.internal;
+
+public class Munger {
+    public interface SchemaHelper {
+    }
+}

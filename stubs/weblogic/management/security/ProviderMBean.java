@@ -1,0 +1,10 @@
+/* Stand-in for WebLogic's type of this name: only the members this project calls, plain. */
+package weblogic.management.security;
+
+public interface ProviderMBean {
+    String getProviderClassName();
+    String getDescription();
+    String getVersion();
+    RealmMBean getRealm();
+    String getName();
+}

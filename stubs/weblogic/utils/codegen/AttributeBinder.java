@@ -1,0 +1,6 @@
+/* Stand-in for WebLogic's type of this name: only the members this project calls, plain. */
+package weblogic.utils.codegen;
+
+public interface AttributeBinder {
+    AttributeBinder bindAttribute(String name, Object value) throws IllegalArgumentException;
+}
