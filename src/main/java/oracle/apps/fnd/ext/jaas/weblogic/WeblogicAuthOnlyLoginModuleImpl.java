@@ -7,7 +7,8 @@ import weblogic.security.principal.WLSGroupImpl;
 import weblogic.security.principal.WLSUserImpl;
 
 /**
- * Adds WebLogic user and group principals straight to the Subject.
+ * Adds WebLogic user and group principals to the Subject and records each one in
+ * principalsInSubject, so logout removes them.
  */
 public class WeblogicAuthOnlyLoginModuleImpl extends AppsAuthOnlyLoginModule
 {
@@ -26,8 +27,9 @@ public class WeblogicAuthOnlyLoginModuleImpl extends AppsAuthOnlyLoginModule
 
       for (int i=0; i < groups.length; i++)
       {
-      // Principals go only into the Subject, not into principalsInSubject.
-      subject.getPrincipals().add(new WLSGroupImpl(groups[i]));
+      WLSGroupImpl wlsGrp = new WLSGroupImpl(groups[i]);
+      subject.getPrincipals().add(wlsGrp);
+      principalsInSubject.add(wlsGrp);
       }
       return;
     }
@@ -35,7 +37,9 @@ public class WeblogicAuthOnlyLoginModuleImpl extends AppsAuthOnlyLoginModule
     @Override
     protected void addUserForSubject(String userName)
     {
-       subject.getPrincipals().add(new WLSUserImpl(userName));
+       WLSUserImpl wlsUser = new WLSUserImpl(userName);
+       subject.getPrincipals().add(wlsUser);
+       principalsInSubject.add(wlsUser);
 
     }
 

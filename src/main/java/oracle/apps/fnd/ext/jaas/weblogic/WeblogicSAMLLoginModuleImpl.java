@@ -10,7 +10,7 @@ import weblogic.security.principal.WLSGroupImpl;
 import weblogic.security.principal.WLSUserImpl;
 
 /**
- * Collects WebLogic principals only in principalsInSubject and never adds to the Subject here.
+ * Adds WebLogic principals to the Subject and also records each one in principalsInSubject.
  */
 public class WeblogicSAMLLoginModuleImpl extends AppsSAMLLoginModule {
 
@@ -24,12 +24,14 @@ public class WeblogicSAMLLoginModuleImpl extends AppsSAMLLoginModule {
   static PrintStream System_out = System.out;
 
   /** 
-   * Adds the user as a WLSUserImpl principal to the principals collected for the Subject.
+   * Adds the user as a WLSUserImpl principal to the Subject and to the principals recorded for it.
    */
   @Override
   protected void addUserForSubject(String userName) {
   	if(debug) System_out.println("Adding WLSUserImpl for - "+userName);
-  	this.principalsInSubject.add(new WLSUserImpl(userName));
+  	WLSUserImpl wlsUser = new WLSUserImpl(userName);
+  	subject.getPrincipals().add(wlsUser);
+  	this.principalsInSubject.add(wlsUser);
   }
 
   @Override
@@ -42,7 +44,9 @@ public class WeblogicSAMLLoginModuleImpl extends AppsSAMLLoginModule {
     if(debug) System_out.println("Adding WLSGroupImpl to subject with rolenames --" +Arrays.toString(groups) );
     
     for(int i=0;groups!=null && i<groups.length;i++){
-    	this.principalsInSubject.add(new WLSGroupImpl(groups[i]));
+    	WLSGroupImpl wlsGrp = new WLSGroupImpl(groups[i]);
+    	subject.getPrincipals().add(wlsGrp);
+    	this.principalsInSubject.add(wlsGrp);
     }
     
   }

@@ -244,7 +244,8 @@ public class AppsLoginModule implements LoginModule {
     } else if ((succeeded == true) && (commitSucceeded == false)) {
       // login succeeded but overall authentication failed
       succeeded = false;
-      appsUserRoles.setuserRoles((String[])null);
+      // a SAML login keeps no AppsUserRoles
+      if (appsUserRoles != null) appsUserRoles.setuserRoles((String[])null);
       appsUserRoles = null;
     } else {
       // overall authentication succeeded and commit succeeded, but someone else's commit failed
@@ -258,7 +259,7 @@ public class AppsLoginModule implements LoginModule {
     subject.getPrincipals().removeAll(principalsInSubject);
     succeeded = false;
     succeeded = commitSucceeded;
-    appsUserRoles.setuserRoles(null);
+    if (appsUserRoles != null) appsUserRoles.setuserRoles(null);
     appsUserRoles = null;
     return true;
   }

@@ -3,6 +3,7 @@ package oracle.apps.fnd.ext.jaas.security.auth.login;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -80,8 +81,14 @@ class AppsLoginModuleTest {
         Subject subject = new Subject();
         LoginContext lc = context(subject, "alice", "welcome1", entry(AppsLoginModule.class),
             entry(AppsLoginModule.class, "connectionMode", "NONE"));
-        assertThrows(LoginException.class, lc::login);
+        assertEquals("Unknown connection mode -1", assertThrows(LoginException.class, lc::login).getMessage());
         assertEquals(Set.of(), subject.getPrincipals());
+
+        AppsSAMLLoginModule saml = new AppsSAMLLoginModule();
+        saml.initialize(subject, callbacks -> ((NameCallback) callbacks[0]).setName("alice"), Map.of(), entry(AppsSAMLLoginModule.class).getOptions());
+        assertTrue(saml.login());
+        assertTrue(saml.abort());
+        assertFalse(saml.commit());
     }
 
     @Test
@@ -97,12 +104,9 @@ class AppsLoginModuleTest {
 
     @Test
     void samlMapsAUserNameWithRolesAndADirectoryDnWithout() throws Exception {
-        Subject subject = new Subject();
-        context(subject, "alice", "", entry(AppsSAMLLoginModule.class)).login();
-        assertEquals(3, subject.getPrincipals().size());
-        subject = new Subject();
-        context(subject, "cn=carol,cn=users,dc=example,dc=com", "", entry(AppsSAMLLoginModule.class)).login();
-        assertEquals(Set.of(new oracle.apps.fnd.ext.jaas.security.AppsPrincipal("CAROL")), subject.getPrincipals());
+        assertEquals(Set.of("AppsPrincipal:ALICE", "AppsPrincipal:UMX|APPS_USER", "AppsPrincipal:UMX|FND_ADMIN"),
+            login("alice", "", entry(AppsSAMLLoginModule.class)));
+        assertEquals(Set.of("AppsPrincipal:CAROL"), login("cn=carol,cn=users,dc=example,dc=com", "", entry(AppsSAMLLoginModule.class)));
         assertThrows(FailedLoginException.class,
             () -> context(new Subject(), "mallory", "", entry(AppsSAMLLoginModule.class)).login());
     }
