@@ -59,6 +59,8 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
 
     protected abstract AbstractDescriptorBeanHelper _createHelper();
 
+    public abstract SchemaHelper _getSchemaHelper2();
+
     public AbstractDescriptorBeanHelper _getHelper() {
         if (helper == null)
             helper = _createHelper();
