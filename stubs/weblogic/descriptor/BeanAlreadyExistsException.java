@@ -3,7 +3,4 @@ package weblogic.descriptor;
 
 /** Unchecked, since binders catch it around setters that do not declare it. */
 public class BeanAlreadyExistsException extends RuntimeException {
-    public BeanAlreadyExistsException(String message) {
-        super(message);
-    }
 }

@@ -2,7 +2,4 @@
 package weblogic.management;
 
 public class DistributedManagementException extends Exception {
-    public DistributedManagementException(String message) {
-        super(message);
-    }
 }

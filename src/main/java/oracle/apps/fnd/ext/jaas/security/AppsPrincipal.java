@@ -31,9 +31,4 @@ public class AppsPrincipal implements Principal, Serializable
   {
     return name.hashCode();
   }
-
-  public String toString()
-  {
-    return "AppsPrincipal: " + name;
-  }
 }
