@@ -101,7 +101,7 @@ public class AppsExample {
         NLSDirectory nls = new NLSDirectory();
         for (String arg : args) {
             LangInfo info = arg.startsWith("-") ? nls.getLangInfo(null, arg.substring(1), c) : nls.getLangInfo(arg, null, c);
-            System.out.println(arg + ": " + (info == null ? "not looked up by code yet" : info));
+            System.out.println(arg + ": " + (info == null ? "not found" : info));
         }
     }
 

@@ -15,6 +15,7 @@ import javax.servlet.http.HttpSession;
 
 import oracle.apps.fnd.common.LangInfo;
 import oracle.apps.fnd.common.VersionInfo;
+import oracle.apps.fnd.util.JDBC;
 import oracle.apps.fnd.util.PreCondition;
 import oracle.jdbc.OracleCallableStatement;
 
@@ -386,6 +387,10 @@ public class AppsSessionHelper
 	      logger.log(Level.WARNING, "setNLSContext()-- Exception encountered while setting NLSContext", e);
 	      throw e;        
 	    } 
+	    finally
+	    {
+	      JDBC.close(cStmt);
+	    }
 	  }
 	  
 

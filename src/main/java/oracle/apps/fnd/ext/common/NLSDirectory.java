@@ -157,13 +157,18 @@ public class NLSDirectory extends EBizDirectory<String, LangInfo> {
 		LangInfo retval = null;
 		// first check for presence of pLangCode
 		synchronized (monitor) {
-			// A non-null pLangCode wins even when blank, and pNLSLang is then ignored.
-			if (pLangCode != null) {
+			// A non-blank pLangCode wins, and pNLSLang is then ignored.
+			if (pLangCode != null && !"".equals(pLangCode.trim())) {
 				retval = getInstance(pLangCode, connection);
 			} else if (pNLSLang != null) {
-				// An NLS language not yet in the lookup cache yields null; no query by NLS
-				// language is made.
+				// An NLS language not yet in the lookup cache is looked up in the database; an
+				// unknown one yields null.
 				String langCode = codeLookupCache.getFromCache(pNLSLang);
+				if (langCode == null) {
+					LangInfo info = selectLangInfo(null, pNLSLang, connection);
+					if (info != null)
+						langCode = info.getLangCode();
+				}
 				if (langCode != null) {
 					if (logger.isLoggable(Level.FINE))
 						logger.fine("LangCode is in cache for == " + pNLSLang);
@@ -219,8 +224,9 @@ public class NLSDirectory extends EBizDirectory<String, LangInfo> {
 			} else if (pNLSLang != null) {
 				result = (Map<String, Object>) runner.query(processor, connection, SQL_FND_LANGUAGES_VL_NLSLang, pNLSLang);
 			}
-			// The map keys are the column names selected in SQL_FND_LANGUAGES_VL.
-			retval = new LangInfo((String) result.get("LANGUAGE_CODE"), (String) result.get("NLS_LANGUAGE"),
+			// The map keys are the column names selected in SQL_FND_LANGUAGES_VL. No row gives null.
+			if (result != null)
+				retval = new LangInfo((String) result.get("LANGUAGE_CODE"), (String) result.get("NLS_LANGUAGE"),
 					(String) result.get("NLS_TERRITORY"), (String) result.get("NLS_CODESET"),
 					(String) result.get("INSTALLED_FLAG"), (String) result.get("DESCRIPTION"));
 		} catch (SQLException e) {

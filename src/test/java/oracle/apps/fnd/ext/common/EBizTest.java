@@ -21,6 +21,7 @@ import javax.servlet.http.HttpSession;
 
 import oracle.apps.fnd.common.LangInfo;
 import oracle.apps.fnd.common.MessageToken;
+import oracle.jdbc.OracleCallableStatement;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,6 +37,18 @@ class EBizTest {
             calls.add(a == null || a.length == 0 ? m.getName() : a[0]);
             return answers.get(m.getName());
         }));
+    }
+
+    /** The connection, recording the calls on each callable statement it prepares. */
+    static Connection watched(Connection c, List<Object> calls) {
+        return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] { Connection.class }, (p, m, a) -> {
+            Object statement = m.invoke(c, a);
+            return !m.getName().equals("prepareCall") ? statement
+                : Proxy.newProxyInstance(OracleCallableStatement.class.getClassLoader(), new Class[] { OracleCallableStatement.class }, (q, n, b) -> {
+                    calls.add(n.getName());
+                    return n.invoke(statement, b);
+                });
+        });
     }
 
     @Test
@@ -107,7 +120,9 @@ class EBizTest {
         try (Connection c = connect("nls")) {
             EBiz ebiz = new EBiz(c, "SERVER1");
             AppsSessionHelper helper = new AppsSessionHelper(ebiz);
-            helper.setNLSContext(c, fake(Session.class, Map.of("getInfo", Map.of("NLS_LANGUAGE", " french ")), new ArrayList<Object>()));
+            List<Object> calls = new ArrayList<Object>();
+            helper.setNLSContext(watched(c, calls), fake(Session.class, Map.of("getInfo", Map.of("NLS_LANGUAGE", " french ")), new ArrayList<Object>()));
+            assertTrue(calls.contains("close"));
             assertEquals("lundi", ebiz.getMessageDirectory().getMessageText("FND", "FND_MONDAY", c));
 
             Connection closed = connect("nls");
@@ -142,7 +157,8 @@ class EBizTest {
     void languagesByCodeThenByNlsLanguage() throws Exception {
         try (Connection c = connect("langs")) {
             NLSDirectory nls = new NLSDirectory();
-            assertNull(nls.getLangInfo(null, "FRENCH", c));
+            assertEquals("F", nls.getLangInfo(null, "FRENCH", c).getLangCode());
+            assertNull(nls.getLangInfo(null, "KLINGON", c));
             LangInfo french = nls.getLangInfo("F", null, c);
             assertEquals("FRENCH", french.getNLSLanguage());
             assertEquals("F", nls.getLangInfo(null, "FRENCH", c).getLangCode());
