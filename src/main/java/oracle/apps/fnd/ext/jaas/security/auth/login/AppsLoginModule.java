@@ -258,7 +258,7 @@ public class AppsLoginModule implements LoginModule {
     // Only the principals this module added are removed.
     subject.getPrincipals().removeAll(principalsInSubject);
     succeeded = false;
-    succeeded = commitSucceeded;
+    commitSucceeded = false;
     if (appsUserRoles != null) appsUserRoles.setuserRoles(null);
     appsUserRoles = null;
     return true;

@@ -99,6 +99,7 @@ private static final String SQL_USER_ROLES =
     String auth = null;
     String[] roles = null;
 
+    try {
     ocstmt = (OracleCallableStatement) conn.prepareCall(JAAS_SQL_AUTH_ROLE_ADDITION);
 
     // Both :1 and :4 get the same name, so roles are read for the user that was just validated.
@@ -112,7 +113,9 @@ private static final String SQL_USER_ROLES =
     ocstmt.execute();
     auth = ocstmt.getString(3);
     roles = (String[])ocstmt.getPlsqlIndexTable(5);
-    ocstmt.close();
+    } finally {
+      JDBC.close(ocstmt);
+    }
 
     // Any result other than n or N counts as success. setuserRoles is called only when the table
     // came back non-null.
@@ -142,7 +145,9 @@ private static final String SQL_USER_ROLES =
 
     OracleCallableStatement ocstmt = null;
     String auth = null;
+    String gUsername = null;
 
+    try {
     ocstmt =
 (OracleCallableStatement) conn.prepareCall(   JAAS_SQL_AUTH_ONLY);
 
@@ -158,8 +163,10 @@ private static final String SQL_USER_ROLES =
    ocstmt.execute();
     auth = ocstmt.getString(3);
     // name of the guest user (user_id 6)
-    String gUsername = ocstmt.getString(4);
-    ocstmt.close();
+    gUsername = ocstmt.getString(4);
+    } finally {
+      JDBC.close(ocstmt);
+    }
     if (auth.equalsIgnoreCase("n"))
       return false;
     else if (guestAllowed || !username.equalsIgnoreCase(gUsername)){
@@ -169,7 +176,7 @@ private static final String SQL_USER_ROLES =
   }
 
 /**
- * A name starting with "dn" in any case, or with '=' after its first character, is resolved
+ * A name starting with "dn:" in any case, or with '=' after its first character, is resolved
  * through OID. For example, "cn=jdoe,dc=example" goes to OID and "jdoe" goes to fnd_user. Null or
  * empty input returns an empty string.
  */
@@ -183,7 +190,7 @@ static String searchOIDEBS(Connection conn, String userName)
    }
    String appsUserName = "";
    boolean searchInOID = false;
-   if(userName != null && (userName.toLowerCase().startsWith("dn") || userName.indexOf("=") >0)){
+   if(userName != null && (userName.toLowerCase().startsWith("dn:") || userName.indexOf("=") >0)){
       searchInOID = true;
    }
    if(searchInOID){

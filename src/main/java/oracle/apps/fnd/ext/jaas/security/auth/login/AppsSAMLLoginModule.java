@@ -63,7 +63,7 @@ import oracle.apps.fnd.ext.jdbc.connection.AppsConnection;
          callbackHandler.handle(callbacks);
          username = ((NameCallback)callbacks[0]).getName();
         // a DN-like name is looked up in OID, any other name in Apps
-        oidUser = username != null && (username.toLowerCase().startsWith("dn") || username.indexOf("=")>0);
+        oidUser = username != null && (username.toLowerCase().startsWith("dn:") || username.indexOf("=")>0);
         succeeded = mapSAMLSubject(username, "cn");
 
          if (debug) {

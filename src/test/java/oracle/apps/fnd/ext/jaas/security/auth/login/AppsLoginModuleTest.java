@@ -106,6 +106,7 @@ class AppsLoginModuleTest {
     void samlMapsAUserNameWithRolesAndADirectoryDnWithout() throws Exception {
         assertEquals(Set.of("AppsPrincipal:ALICE", "AppsPrincipal:UMX|APPS_USER", "AppsPrincipal:UMX|FND_ADMIN"),
             login("alice", "", entry(AppsSAMLLoginModule.class)));
+        assertEquals(Set.of("AppsPrincipal:DNELSON", "AppsPrincipal:UMX|APPS_USER"), login("dnelson", "", entry(AppsSAMLLoginModule.class)));
         assertEquals(Set.of("AppsPrincipal:CAROL"), login("cn=carol,cn=users,dc=example,dc=com", "", entry(AppsSAMLLoginModule.class)));
         assertThrows(FailedLoginException.class,
             () -> context(new Subject(), "mallory", "", entry(AppsSAMLLoginModule.class)).login());
