@@ -403,7 +403,6 @@ public class ExtAuthOnlyAuthenticatorMBeanImpl extends AuthenticatorMBeanImpl im
                 if (superValue != 0L) {
                     buf.append(String.valueOf(superValue));
                 }
-                long nestedValue = 0L;
                 if (bean.isCompatibilityObjectNameSet()) {
                     buf.append("CompatibilityObjectName");
                     buf.append(String.valueOf(bean.getCompatibilityObjectName()));
@@ -479,7 +478,6 @@ public class ExtAuthOnlyAuthenticatorMBeanImpl extends AuthenticatorMBeanImpl im
                 ExtAuthOnlyAuthenticatorMBeanImpl original = (ExtAuthOnlyAuthenticatorMBeanImpl) event.getSourceBean();
                 ExtAuthOnlyAuthenticatorMBeanImpl proposed = (ExtAuthOnlyAuthenticatorMBeanImpl) event.getProposedBean();
                 String propName = update.getPropertyName();
-                int updateType = update.getUpdateType();
                 // Derived updates change nothing here.
                 if (update.isDerivedUpdate()) return;
                 if (propName.equals("CompatibilityObjectName")) {
@@ -558,7 +556,6 @@ public class ExtAuthOnlyAuthenticatorMBeanImpl extends AuthenticatorMBeanImpl im
         
         protected void inferSubTree(Class clazz, Object annotation) {
             super.inferSubTree(clazz, annotation);
-            Object factory = null;
             
             // The realm comes from the customizer, as getRealm does.
             inferSubTree(bean.getRealm(), clazz, annotation);

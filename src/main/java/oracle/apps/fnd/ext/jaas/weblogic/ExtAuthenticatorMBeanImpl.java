@@ -62,11 +62,11 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
     _initializeProperty(-1);
   }
   
-  public ExtAuthenticatorMBeanImpl(DescriptorBean paramDescriptorBean, int paramInt)
+  public ExtAuthenticatorMBeanImpl(DescriptorBean parent, int initialize)
   {
     // Same sequence as the no-argument constructor, after handing the parent bean and int to the
     // superclass.
-    super(paramDescriptorBean, paramInt);
+    super(parent, initialize);
     _initializeRootBean(getDescriptor());
     try {
       _customizer = new ExtAuthenticatorImpl(new RequiredModelMBeanWrapper(this));
@@ -252,12 +252,12 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
    * Indices this class knows are reset to their default here and marked unset. Any other index is
    * passed to the superclass.
    */
-  protected void _unSet(int param0)
+  protected void _unSet(int propIndex)
   {
-    if (!_initializeProperty(param0))
-      super._unSet(param0);
+    if (!_initializeProperty(propIndex))
+      super._unSet(propIndex);
     else {
-      _markSet(param0, false);
+      _markSet(propIndex, false);
     }
   }
   
@@ -272,45 +272,45 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
   
   
   // With -1 every property gets its default (cases fall through); otherwise only the given one is reset.
-  private boolean _initializeProperty(int param0)
+  private boolean _initializeProperty(int propIndex)
   {
     // The case order is significant. With -1 the switch enters at case 7 and falls through every
     // later case, so a case placed above 7 would be skipped during full initialisation. Returns
     // true after resetting one known index, and also after a full -1 run. Returns false for an
     // index not in the switch, e.g. 8.
-    boolean isInit = param0 > -1;
-    if (!isInit) param0 = 7;
+    boolean oneProperty = propIndex > -1;
+    if (!oneProperty) propIndex = 7;
     try {
-      switch (param0) {
+      switch (propIndex) {
       case 7: 
         _CompatibilityObjectName = null;
-        if (isInit) return true;
+        if (oneProperty) return true;
       case 3: 
         _Description = "Provider that performs ebiz authentication";
-        if (isInit) return true;
+        if (oneProperty) return true;
       case 6: 
         _Name = "ExtAuthenticator";
-        if (isInit) return true;
+        if (oneProperty) return true;
       case 2: 
         _ProviderClassName = "oracle.apps.fnd.ext.jaas.weblogic.AuthenticationProviderImpl";
-        if (isInit) return true;
+        if (oneProperty) return true;
       case 5: 
         _Realm = null;
-        if (isInit) return true;
+        if (oneProperty) return true;
       case 4: 
         _Version = "1.0";
-        if (isInit) return true;
+        if (oneProperty) return true;
       case 9: 
         _connectionMode = "DATASOURCE";
-        if (isInit) return true;
+        if (oneProperty) return true;
       case 11: 
         _connectionReference = "jdbc/AppsDS";
-        if (isInit) return true;
+        if (oneProperty) return true;
       case 10: 
         _log = "false";
-        if (isInit) return true;
+        if (oneProperty) return true;
       }
-      return !isInit;
+      return !oneProperty;
     }
     catch (RuntimeException e) {
       throw e;
@@ -328,15 +328,15 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
   {
     private ExtAuthenticatorMBeanImpl bean;
     
-    protected Helper(ExtAuthenticatorMBeanImpl paramExtAuthenticatorMBeanImpl)
+    protected Helper(ExtAuthenticatorMBeanImpl bean)
     {
-      super(paramExtAuthenticatorMBeanImpl);
-      bean = paramExtAuthenticatorMBeanImpl;
+      super(bean);
+      this.bean = bean;
     }
     
-    public String getPropertyName(int param0)
+    public String getPropertyName(int propIndex)
     {
-      switch (param0) {
+      switch (propIndex) {
       case 7: 
         return "CompatibilityObjectName";
       case 3: 
@@ -356,28 +356,28 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
       }
       
       
-      return super.getPropertyName(param0);
+      return super.getPropertyName(propIndex);
     }
     
     /**
      * Matches the case-sensitive Java property names; the hyphenated XML element names are
      * resolved in SchemaHelper2.
      */
-    public int getPropertyIndex(String paramString)
+    public int getPropertyIndex(String propName)
     {
     	
-      if (paramString.equals("CompatibilityObjectName")) return 7;
-      if (paramString.equals("Description")) return 3;
-      if (paramString.equals("Name")) return 6;
-      if (paramString.equals("ProviderClassName")) return 2;
-      if (paramString.equals("Realm")) return 5;
-      if (paramString.equals("Version")) return 4; 
-      if (paramString.equals("connectionMode")) return 9;
-      if (paramString.equals("connectionReference")) return 11;
-      if (paramString.equals("log")) return 10;
+      if (propName.equals("CompatibilityObjectName")) return 7;
+      if (propName.equals("Description")) return 3;
+      if (propName.equals("Name")) return 6;
+      if (propName.equals("ProviderClassName")) return 2;
+      if (propName.equals("Realm")) return 5;
+      if (propName.equals("Version")) return 4; 
+      if (propName.equals("connectionMode")) return 9;
+      if (propName.equals("connectionReference")) return 11;
+      if (propName.equals("log")) return 10;
       
       
-      return super.getPropertyIndex(paramString);
+      return super.getPropertyIndex(propName);
     }
     
     /**
@@ -397,60 +397,59 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
      * to "true", "logtrue" is appended. The append order fixes the byte sequence, so reordering
      * changes the checksum. getBytes uses the platform default charset.
      */
-    protected long computeHashValue(CRC32 paramCRC32)
+    protected long computeHashValue(CRC32 crc)
     {
       try 
       {
-        StringBuffer localStringBuffer = new StringBuffer();
+        StringBuffer buf = new StringBuffer();
         
-        long l = super.computeHashValue(paramCRC32);
-        if (l != 0L) {
-          localStringBuffer.append(String.valueOf(l));
+        long superValue = super.computeHashValue(crc);
+        if (superValue != 0L) {
+          buf.append(String.valueOf(superValue));
         }
-        l = 0L;
         
         if (bean.isCompatibilityObjectNameSet()) {
-          localStringBuffer.append("CompatibilityObjectName");
-          localStringBuffer.append(String.valueOf(bean.getCompatibilityObjectName()));
+          buf.append("CompatibilityObjectName");
+          buf.append(String.valueOf(bean.getCompatibilityObjectName()));
         }
         if (bean.isDescriptionSet()) {
-          localStringBuffer.append("Description");
-          localStringBuffer.append(String.valueOf(bean.getDescription()));
+          buf.append("Description");
+          buf.append(String.valueOf(bean.getDescription()));
         }
         if (bean.isNameSet()) {
-          localStringBuffer.append("Name");
-          localStringBuffer.append(String.valueOf(bean.getName()));
+          buf.append("Name");
+          buf.append(String.valueOf(bean.getName()));
         }
         if (bean.isProviderClassNameSet()) {
-          localStringBuffer.append("ProviderClassName");
-          localStringBuffer.append(String.valueOf(bean.getProviderClassName()));
+          buf.append("ProviderClassName");
+          buf.append(String.valueOf(bean.getProviderClassName()));
         }
         if (bean.isRealmSet()) {
-          localStringBuffer.append("Realm");
-          localStringBuffer.append(String.valueOf(bean.getRealm()));
+          buf.append("Realm");
+          buf.append(String.valueOf(bean.getRealm()));
         }
         if (bean.isVersionSet()) {
-          localStringBuffer.append("Version");
-          localStringBuffer.append(String.valueOf(bean.getVersion()));
+          buf.append("Version");
+          buf.append(String.valueOf(bean.getVersion()));
         }
         if (bean.isconnectionModeSet()) {
-          localStringBuffer.append("connectionMode");
-          localStringBuffer.append(String.valueOf(bean.getconnectionMode()));
+          buf.append("connectionMode");
+          buf.append(String.valueOf(bean.getconnectionMode()));
         }
         if (bean.isconnectionReferenceSet()) {
-          localStringBuffer.append("connectionReference");
-          localStringBuffer.append(String.valueOf(bean.getconnectionReference()));
+          buf.append("connectionReference");
+          buf.append(String.valueOf(bean.getconnectionReference()));
         }
         if (bean.islogSet()) {
-          localStringBuffer.append("log");
-          localStringBuffer.append(String.valueOf(bean.getlog()));
+          buf.append("log");
+          buf.append(String.valueOf(bean.getlog()));
         }
        
-        paramCRC32.update(localStringBuffer.toString().getBytes());
+        crc.update(buf.toString().getBytes());
         
-        return paramCRC32.getValue();
-      } catch (Exception exception) {
-        throw (Error) new AssertionError("Impossible Exception").initCause(exception);
+        return crc.getValue();
+      } catch (Exception e) {
+        throw (Error) new AssertionError("Impossible Exception").initCause(e);
       }
     
     }
@@ -460,25 +459,25 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
      * compared. Description, ProviderClassName, Realm and Version never appear in a diff. A bean
      * of another type fails the cast, and the catch turns that into an AssertionError.
      */
-    protected void computeDiff(AbstractDescriptorBean paramAbstractDescriptorBean)
+    protected void computeDiff(AbstractDescriptorBean bean)
     {
       try
       {
-        super.computeDiff(paramAbstractDescriptorBean);
+        super.computeDiff(bean);
         
-        ExtAuthenticatorMBeanImpl localExtAuthenticatorMBeanImpl = (ExtAuthenticatorMBeanImpl)paramAbstractDescriptorBean;
+        ExtAuthenticatorMBeanImpl proposedBean = (ExtAuthenticatorMBeanImpl)bean;
         
-        computeDiff("CompatibilityObjectName", bean.getCompatibilityObjectName(), localExtAuthenticatorMBeanImpl.getCompatibilityObjectName(), false);
-        computeDiff("Name", bean.getName(), localExtAuthenticatorMBeanImpl.getName(), false);
-        computeDiff("connectionMode", bean.getconnectionMode(), localExtAuthenticatorMBeanImpl.getconnectionMode(), false);
-        computeDiff("connectionReference", bean.getconnectionReference(), localExtAuthenticatorMBeanImpl.getconnectionReference(), false);
-        computeDiff("log", bean.getlog(), localExtAuthenticatorMBeanImpl.getlog(), false);
+        computeDiff("CompatibilityObjectName", this.bean.getCompatibilityObjectName(), proposedBean.getCompatibilityObjectName(), false);
+        computeDiff("Name", this.bean.getName(), proposedBean.getName(), false);
+        computeDiff("connectionMode", this.bean.getconnectionMode(), proposedBean.getconnectionMode(), false);
+        computeDiff("connectionReference", this.bean.getconnectionReference(), proposedBean.getconnectionReference(), false);
+        computeDiff("log", this.bean.getlog(), proposedBean.getlog(), false);
         
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         
-        throw (Error) new AssertionError("Impossible Exception").initCause(localException);
+        throw (Error) new AssertionError("Impossible Exception").initCause(e);
       }
     
     }
@@ -489,126 +488,124 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
      * property is then unset, which restores its default through _unSet. Derived updates are
      * ignored, and unrecognised names go to the superclass.
      */
-    protected void applyPropertyUpdate(BeanUpdateEvent paramBeanUpdateEvent, BeanUpdateEvent.PropertyUpdate paramPropertyUpdate)
+    protected void applyPropertyUpdate(BeanUpdateEvent event, BeanUpdateEvent.PropertyUpdate update)
     {
       try
       {
     	
-        ExtAuthenticatorMBeanImpl localExtAuthenticatorMBeanImpl = (ExtAuthenticatorMBeanImpl)paramBeanUpdateEvent.getSourceBean();
-        ExtAuthenticatorMBeanImpl localExtAuthenticatorMBeanImpl1 = (ExtAuthenticatorMBeanImpl)paramBeanUpdateEvent.getProposedBean();
+        ExtAuthenticatorMBeanImpl original = (ExtAuthenticatorMBeanImpl)event.getSourceBean();
+        ExtAuthenticatorMBeanImpl proposed = (ExtAuthenticatorMBeanImpl)event.getProposedBean();
         
-        String str = paramPropertyUpdate.getPropertyName();
+        String propName = update.getPropertyName();
         
-        paramPropertyUpdate.getUpdateType();
         
-        if (paramPropertyUpdate.isDerivedUpdate())
+        if (update.isDerivedUpdate())
         {
           return;
         }
-        if (str.equals("CompatibilityObjectName")) {
+        if (propName.equals("CompatibilityObjectName")) {
           // For this property only the unset state is applied; the proposed value is not copied.
-          localExtAuthenticatorMBeanImpl.
+          original.
             _conditionalUnset(
-            paramPropertyUpdate.isUnsetUpdate(), 7);
+            update.isUnsetUpdate(), 7);
         }
-        else if (str.equals("Description")) {
+        else if (propName.equals("Description")) {
           // read-only property, nothing to apply
         }
-        else if (str.equals("Name")) {
-          localExtAuthenticatorMBeanImpl.setName(localExtAuthenticatorMBeanImpl1.getName());
-          localExtAuthenticatorMBeanImpl.
+        else if (propName.equals("Name")) {
+          original.setName(proposed.getName());
+          original.
             _conditionalUnset(
-            paramPropertyUpdate.isUnsetUpdate(), 6);
+            update.isUnsetUpdate(), 6);
         }
-        else if (str.equals("ProviderClassName")) {
+        else if (propName.equals("ProviderClassName")) {
           // read-only property, nothing to apply
         }
-        else if (str.equals("Realm")) {
+        else if (propName.equals("Realm")) {
           // read-only property, nothing to apply
         }
-        else if (str.equals("Version")) {
+        else if (propName.equals("Version")) {
           // read-only property, nothing to apply
         }
-        else if (str.equals("connectionMode")) {
-            localExtAuthenticatorMBeanImpl.setconnectionMode(localExtAuthenticatorMBeanImpl1.getconnectionMode());
-            localExtAuthenticatorMBeanImpl.
+        else if (propName.equals("connectionMode")) {
+            original.setconnectionMode(proposed.getconnectionMode());
+            original.
               _conditionalUnset(
-              paramPropertyUpdate.isUnsetUpdate(), 9);
+              update.isUnsetUpdate(), 9);
           }
-        else if (str.equals("connectionReference")) {
-            localExtAuthenticatorMBeanImpl.setconnectionReference(localExtAuthenticatorMBeanImpl1.getconnectionReference());
-            localExtAuthenticatorMBeanImpl.
+        else if (propName.equals("connectionReference")) {
+            original.setconnectionReference(proposed.getconnectionReference());
+            original.
               _conditionalUnset(
-              paramPropertyUpdate.isUnsetUpdate(), 11);
+              update.isUnsetUpdate(), 11);
           }
-         else if (str.equals("log")) {
-              localExtAuthenticatorMBeanImpl.setlog(localExtAuthenticatorMBeanImpl1.getlog());
-              localExtAuthenticatorMBeanImpl.
+         else if (propName.equals("log")) {
+              original.setlog(proposed.getlog());
+              original.
                 _conditionalUnset(
-                paramPropertyUpdate.isUnsetUpdate(), 10);
+                update.isUnsetUpdate(), 10);
          }
           else {
-          super.applyPropertyUpdate(paramBeanUpdateEvent, paramPropertyUpdate);
+          super.applyPropertyUpdate(event, update);
         }
       }
-      catch (RuntimeException localRuntimeException)
+      catch (RuntimeException re)
       {
-        throw localRuntimeException;
-      } catch (Exception localException) {
-        throw (Error) new AssertionError("Impossible Exception").initCause(localException);
+        throw re;
+      } catch (Exception e) {
+        throw (Error) new AssertionError("Impossible Exception").initCause(e);
       }
     
     }
     
     
     /**
-     * Copies each set property into the given bean unless its name is in paramList; a null list
+     * Copies each set property into the given bean unless its name is in annotations; a null list
      * excludes nothing. Returns the same bean that was passed in.
      */
-    protected AbstractDescriptorBean finishCopy(AbstractDescriptorBean paramAbstractDescriptorBean, boolean paramBoolean, List paramList)
+    protected AbstractDescriptorBean finishCopy(AbstractDescriptorBean initialCopy, boolean update, List annotations)
     {
       try
       {
-        ExtAuthenticatorMBeanImpl localExtAuthenticatorMBeanImpl = (ExtAuthenticatorMBeanImpl)paramAbstractDescriptorBean;
+        ExtAuthenticatorMBeanImpl copy = (ExtAuthenticatorMBeanImpl)initialCopy;
         
-        super.finishCopy(localExtAuthenticatorMBeanImpl, paramBoolean, paramList);
-        if (((paramList == null) || (!paramList.contains("CompatibilityObjectName"))) && (bean.isCompatibilityObjectNameSet()))
+        super.finishCopy(copy, update, annotations);
+        if (((annotations == null) || (!annotations.contains("CompatibilityObjectName"))) && (bean.isCompatibilityObjectNameSet()))
         {
           
         }
-         if (((paramList == null) || (!paramList.contains("Name"))) && (bean.isNameSet()))
+         if (((annotations == null) || (!annotations.contains("Name"))) && (bean.isNameSet()))
         {
-          localExtAuthenticatorMBeanImpl.setName(bean.getName());
+          copy.setName(bean.getName());
         }
-         if (((paramList == null) || (!paramList.contains("connectionMode"))) && (bean.isconnectionModeSet())) {
-             localExtAuthenticatorMBeanImpl.setconnectionMode(bean.getconnectionMode());
+         if (((annotations == null) || (!annotations.contains("connectionMode"))) && (bean.isconnectionModeSet())) {
+             copy.setconnectionMode(bean.getconnectionMode());
          }
-         if (((paramList == null) || (!paramList.contains("connectionReference"))) && (bean.isconnectionReferenceSet())) {
-             localExtAuthenticatorMBeanImpl.setconnectionReference(bean.getconnectionReference());
+         if (((annotations == null) || (!annotations.contains("connectionReference"))) && (bean.isconnectionReferenceSet())) {
+             copy.setconnectionReference(bean.getconnectionReference());
          }
-         if (((paramList == null) || (!paramList.contains("log"))) && (bean.islogSet())) {
-             localExtAuthenticatorMBeanImpl.setlog(bean.getlog());
+         if (((annotations == null) || (!annotations.contains("log"))) && (bean.islogSet())) {
+             copy.setlog(bean.getlog());
          }
-        return localExtAuthenticatorMBeanImpl;
+        return copy;
       }
-      catch (RuntimeException localRuntimeException)
+      catch (RuntimeException re)
       {
-        throw localRuntimeException;
-      } catch (Exception localException) {
-        throw (Error) new AssertionError("Impossible Exception").initCause(localException);
+        throw re;
+      } catch (Exception e) {
+        throw (Error) new AssertionError("Impossible Exception").initCause(e);
       }
     
     }
     
     
-    protected void inferSubTree(Class paramClass, Object paramObject)
+    protected void inferSubTree(Class clazz, Object annotation)
     {
-      super.inferSubTree(paramClass, paramObject);
-      Object localObject = null;
+      super.inferSubTree(clazz, annotation);
       
       
       // Also walks the realm returned by the customizer.
-      inferSubTree(bean.getRealm(), paramClass, paramObject);
+      inferSubTree(bean.getRealm(), clazz, annotation);
     }
   }
   
@@ -619,8 +616,8 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
     return null;
   }
 
-  public String _getElementName(int paramInt) {
-    return _getSchemaHelper2().getElementName(paramInt);
+  public String _getElementName(int propIndex) {
+    return _getSchemaHelper2().getElementName(propIndex);
   }
 
   protected String getTargetNamespace()
@@ -630,7 +627,7 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
 
   public SchemaHelper _getSchemaHelper2()
   {
-    // A single static helper is shared by every instance and created on first use.
+    // A oneProperty static helper is shared by every instance and created on first use.
     if (_schemaHelper == null) {
       _schemaHelper = new SchemaHelper2();
     }
@@ -645,46 +642,46 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
      * the literal's exact length: "connection-mode" is 15 and "connection-reference" is 20. A new
      * name of an existing length must share that case.
      */
-    public int getPropertyIndex(String paramString)
+    public int getPropertyIndex(String name)
     {
-      switch (paramString.length()) {
+      switch (name.length()) {
       case 3: 
-          if (paramString.equals("log")) return 10;
+          if (name.equals("log")) return 10;
           break;
       case 4: 
-        if (paramString.equals("name")) return 6; 
+        if (name.equals("name")) return 6; 
         break;
       case 5: 
-        if (paramString.equals("realm")) return 5;
+        if (name.equals("realm")) return 5;
         break;
       case 7: 
-        if (paramString.equals("version")) return 4;
+        if (name.equals("version")) return 4;
         break;
       case 11 : 
-          if (paramString.equals("description")) return 3;
+          if (name.equals("description")) return 3;
           break;
       case 15: 
-          if (paramString.equals("connection-mode")) return 9;
+          if (name.equals("connection-mode")) return 9;
           break;
       case 19: 
-          if (paramString.equals("provider-class-name")) return 2;
+          if (name.equals("provider-class-name")) return 2;
           break;
       case 20 : 
-          if (paramString.equals("connection-reference")) return 11;
+          if (name.equals("connection-reference")) return 11;
           break;
       case 25: 
-          if (paramString.equals("compatibility-object-name")) return 7;
+          if (name.equals("compatibility-object-name")) return 7;
           break;
       }
       
-      return super.getPropertyIndex(paramString);
+      return super.getPropertyIndex(name);
     }
     
-    public SchemaHelper getSchemaHelper(int paramInt)
+    public SchemaHelper getSchemaHelper(int propIndex)
     {
-      switch (paramInt) {
+      switch (propIndex) {
       default: 
-        return super.getSchemaHelper(paramInt);
+        return super.getSchemaHelper(propIndex);
       }
     }
     
@@ -693,9 +690,9 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
       return "ext-authenticatorm";
     }
     
-    public String getElementName(int paramInt)
+    public String getElementName(int propIndex)
     {
-      switch (paramInt) {
+      switch (propIndex) {
       case 2: 
         return "provider-class-name";
       case 3: 
@@ -716,16 +713,16 @@ public class ExtAuthenticatorMBeanImpl extends weblogic.management.security.auth
         return "connection-reference";
       }
       
-      return super.getElementName(paramInt);
+      return super.getElementName(propIndex);
     }
     
     
     
-    public boolean isBean(int paramInt)
+    public boolean isBean(int propIndex)
     {
-      switch (paramInt) {
+      switch (propIndex) {
       default: 
-        return super.isBean(paramInt);
+        return super.isBean(propIndex);
       }
     }
   }  
