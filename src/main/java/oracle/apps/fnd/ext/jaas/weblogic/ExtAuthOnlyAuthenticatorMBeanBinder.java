@@ -87,7 +87,7 @@ public class
 
                 }else{
                     // The parent's returned binder is passed back to the caller.
-                    resultBinder=(AttributeBinder)super.bindAttribute(attrName,attrValue);
+                    resultBinder=super.bindAttribute(attrName,attrValue);
                 }
             }
 

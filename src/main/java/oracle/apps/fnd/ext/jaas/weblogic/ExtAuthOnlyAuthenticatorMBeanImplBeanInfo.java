@@ -34,7 +34,6 @@ public class
     public static Class INTERFACE_CLASS=oracle.apps.fnd.ext.jaas.weblogic.ExtAuthOnlyAuthenticatorMBean.class;
 
     protected BeanDescriptor buildBeanDescriptor(){
-        Object x = null;
     // falls back to the interface class if the implementation class cannot be loaded
     Class c;
     // A missing class can raise a linkage error here. Catching Throwable lets the descriptor still
@@ -49,13 +48,12 @@ public class
     }
     // Marks the bean as dynamic and records the interface name; the short description is
     // placeholder text.
-    BeanDescriptor bd=new BeanDescriptor(c, (Class) x);bd.setValue("dynamic",Boolean.TRUE);bd.setValue("package","oracle.apps.fnd.ext.jaas.weblogic");String description=new String("No description provided. ").intern();bd.setShortDescription(description);bd.setValue("description",description);bd.setValue("interfaceclassname","oracle.apps.fnd.ext.jaas.weblogic.ExtAuthOnlyAuthenticatorMBean");
+    BeanDescriptor bd=new BeanDescriptor(c, null);bd.setValue("dynamic",Boolean.TRUE);bd.setValue("package","oracle.apps.fnd.ext.jaas.weblogic");String description="No description provided. ";bd.setShortDescription(description);bd.setValue("description",description);bd.setValue("interfaceclassname","oracle.apps.fnd.ext.jaas.weblogic.ExtAuthOnlyAuthenticatorMBean");
     bd.setValue("generatedByWLSInfoBinder", Boolean.TRUE);
     return bd;
     }
 
     protected void buildPropertyDescriptors(Map mappings) throws IntrospectionException{
-        Object x = null;
     PropertyDescriptor pd;
     String getterName;String setterName;
         // Each property is added only if mappings lacks it, so an entry that is already present is

@@ -37,11 +37,11 @@ public class ExtAuthenticatorMBeanImplBeanInfo
 		
 		
 		result = new BeanDescriptor(clazz,null);
-		result.setValue("dynamic",new Boolean(true));
+		result.setValue("dynamic",Boolean.TRUE);
 		
 		result.setValue("package", "oracle.apps.fnd.ext.jaas.weblogic");
 		
-		String description = (new String("No description provided. ")).intern();
+		String description = "No description provided. ";
 		result.setShortDescription( description );
 		
 		result.setValue("description", description );
@@ -67,57 +67,57 @@ public class ExtAuthenticatorMBeanImplBeanInfo
 		
 			
 			if (!pds.containsKey("Description")) {
-				// The write method is null in both branches, so Description, Name,
-				// ProviderClassName, Realm and Version are exposed read-only.
-				pd = new PropertyDescriptor("Description", oracle.apps.fnd.ext.jaas.weblogic.ExtAuthenticatorMBean.class, "getDescription", readOnly ?  null : null);
+				// The write method is null, so Description, Name, ProviderClassName, Realm and
+				// Version are exposed read-only.
+				pd = new PropertyDescriptor("Description", oracle.apps.fnd.ext.jaas.weblogic.ExtAuthenticatorMBean.class, "getDescription", null);
 				pds.put("Description",pd);
 				
 				
 				pd.setValue("description", "No description provided. ");
-				setPropertyDescriptorDefault(pd,new String("Provider that performs ebiz authentication"));
+				setPropertyDescriptorDefault(pd,"Provider that performs ebiz authentication");
 				pd.setValue("dynamic",Boolean.valueOf(false));
             }
 			
 				if (!pds.containsKey("Name")) {
-				pd = new PropertyDescriptor("Name", ExtAuthenticatorMBean.class, "getName", readOnly ?  null : null);
+				pd = new PropertyDescriptor("Name", ExtAuthenticatorMBean.class, "getName", null);
 				pds.put("Name",pd);
 				
 				
 				pd.setValue("description", " ");
-				setPropertyDescriptorDefault(pd,new String("ExtAuthenticator"));
+				setPropertyDescriptorDefault(pd,"ExtAuthenticator");
 				pd.setValue("dynamic",Boolean.valueOf(false));
             }
 			
 		    if (!pds.containsKey("ProviderClassName")) {
-				pd = new PropertyDescriptor("ProviderClassName", oracle.apps.fnd.ext.jaas.weblogic.ExtAuthenticatorMBean.class, "getProviderClassName", readOnly ?  null : null);
+				pd = new PropertyDescriptor("ProviderClassName", oracle.apps.fnd.ext.jaas.weblogic.ExtAuthenticatorMBean.class, "getProviderClassName", null);
 				pds.put("ProviderClassName",pd);
 				
 				
 				pd.setValue("description", "No description provided. ");
-				setPropertyDescriptorDefault(pd,new String("oracle.apps.fnd.ext.jaas.weblogic.AuthenticationProviderImpl"));
+				setPropertyDescriptorDefault(pd,"oracle.apps.fnd.ext.jaas.weblogic.AuthenticationProviderImpl");
 				pd.setValue("dynamic",Boolean.valueOf(false));
             }
             
 		    if (!pds.containsKey("Realm")) {
-				pd = new PropertyDescriptor("Realm", oracle.apps.fnd.ext.jaas.weblogic.ExtAuthenticatorMBean.class, "getRealm", readOnly ?  null : null);
+				pd = new PropertyDescriptor("Realm", oracle.apps.fnd.ext.jaas.weblogic.ExtAuthenticatorMBean.class, "getRealm", null);
 				pds.put("Realm",pd);
 				
 				
 				pd.setValue("description", "Returns the realm that contains this security provider. Returns null if this security provider is not contained by a realm. ");
 				pd.setValue("relationship", "reference");
 				// Realm is a transient reference with no default value.
-				pd.setValue("transient", new Boolean(true));
+				pd.setValue("transient", Boolean.TRUE);
 				pd.setValue("dynamic",Boolean.valueOf(false));
             }
 
             
 			if (!pds.containsKey("Version")) {
-				pd = new PropertyDescriptor("Version", ExtAuthenticatorMBean.class, "getVersion", readOnly ?  null : null);
+				pd = new PropertyDescriptor("Version", ExtAuthenticatorMBean.class, "getVersion", null);
 				pds.put("Version",pd);
 				
 				
 				pd.setValue("description", "No description provided. ");
-				setPropertyDescriptorDefault(pd,new String("1.0"));
+				setPropertyDescriptorDefault(pd,"1.0");
 				pd.setValue("dynamic",Boolean.valueOf(false));
             }
 			
@@ -129,7 +129,7 @@ public class ExtAuthenticatorMBeanImplBeanInfo
 				
                 
                 pd.setValue("description", "No description provided. ");
-                setPropertyDescriptorDefault(pd,new String("DATASOURCE"));
+                setPropertyDescriptorDefault(pd,"DATASOURCE");
 				pd.setValue("dynamic",Boolean.valueOf(false));
             }
 			
@@ -139,7 +139,7 @@ public class ExtAuthenticatorMBeanImplBeanInfo
 				
 			   
                 pd.setValue("description", "No description provided. ");
-                setPropertyDescriptorDefault(pd,new String("jdbc/AppsDS"));
+                setPropertyDescriptorDefault(pd,"jdbc/AppsDS");
 				pd.setValue("dynamic",Boolean.valueOf(false));
             }
 			
@@ -148,7 +148,7 @@ public class ExtAuthenticatorMBeanImplBeanInfo
                 pds.put("log",pd);
              
                 pd.setValue("description", "No description provided. ");
-                setPropertyDescriptorDefault(pd,new String("false"));
+                setPropertyDescriptorDefault(pd,"false");
 				pd.setValue("dynamic",Boolean.valueOf(false));
             }
 			
