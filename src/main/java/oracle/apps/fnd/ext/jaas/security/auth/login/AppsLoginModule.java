@@ -146,7 +146,7 @@ public class AppsLoginModule implements LoginModule {
          tmpPassword = new char[0];
     }
     // The value validated is this copy, and the callback's stored password is cleared right after.
-    password = (char[])new char[tmpPassword.length];
+    password = new char[tmpPassword.length];
     System.arraycopy(tmpPassword, 0, password, 0, tmpPassword.length);
     ((PasswordCallback)callbacks[1]).clearPassword();
 
@@ -161,7 +161,7 @@ public class AppsLoginModule implements LoginModule {
     auth = false;
     AppsConnection appsConnection = getAppsConnection();
     try{
-        conn = (Connection)appsConnection.getConnection();
+        conn = appsConnection.getConnection();
       }
     catch (Exception e){
         if (debug) {
@@ -194,7 +194,7 @@ public class AppsLoginModule implements LoginModule {
     // With succeeded false, commit returns false and adds nothing to the subject.
     if (!auth) {
         succeeded = false;
-        appsUserRoles.setuserRoles((String[])null);
+        appsUserRoles.setuserRoles(null);
         appsUserRoles = null;
          if (debug) {
                   System.out.println("Incorrect UserName Or Password; Authentication has failed");
@@ -245,7 +245,7 @@ public class AppsLoginModule implements LoginModule {
       // login succeeded but overall authentication failed
       succeeded = false;
       // a SAML login keeps no AppsUserRoles
-      if (appsUserRoles != null) appsUserRoles.setuserRoles((String[])null);
+      if (appsUserRoles != null) appsUserRoles.setuserRoles(null);
       appsUserRoles = null;
     } else {
       // overall authentication succeeded and commit succeeded, but someone else's commit failed
@@ -309,7 +309,7 @@ public class AppsLoginModule implements LoginModule {
                   connectionRef = options.get(key).toString();
               } else
               if(key.equalsIgnoreCase("log")) {
-                  log = (String)options.get(key).toString();
+                  log = options.get(key).toString();
                   // Any value other than "true", in any case, leaves debug off.
                   debug = "true".equalsIgnoreCase(log);
               }

@@ -209,9 +209,7 @@ private static String searchInOID(Connection conn, String userName)
    if(userName == null || userName.isEmpty()){
       return "";
    }
-   String appsUserName = null;
-   appsUserName = searchUser(conn, userName, VERIFY_IN_OID);
-   return appsUserName;
+   return searchUser(conn, userName, VERIFY_IN_OID);
   }
 
 private static String searchInEBS(Connection conn, String userName)
@@ -222,9 +220,7 @@ private static String searchInEBS(Connection conn, String userName)
    if(userName == null || userName.isEmpty()){
       return "";
    }
-   String appsUserName = null;
-   appsUserName = searchUser(conn, userName, VERIFY_IN_EBS);
-   return appsUserName;
+   return searchUser(conn, userName, VERIFY_IN_EBS);
   }
 
 /**
@@ -273,7 +269,7 @@ private static String searchUser(Connection conn, String userName, String mapQue
          } catch (SQLException closeException) { }
        }
      }
-     return (String[])roles.toArray(new String[roles.size()]);
+     return roles.toArray(new String[roles.size()]);
    }
 
 /**

@@ -29,7 +29,7 @@ import oracle.apps.fnd.ext.jdbc.connection.AppsConnection;
   /**
    * login sets this to the mapped Apps user name, and commit adds it as the user principal.
    */
-  private String _authUserDN = null;
+  private String _appsUserName = null;
   private boolean oidUser = false;
 
   /**
@@ -85,7 +85,7 @@ import oracle.apps.fnd.ext.jdbc.connection.AppsConnection;
     if(succeeded == false){
         return false;
     }
-    addUserForSubject(_authUserDN);
+    addUserForSubject(_appsUserName);
     // Roles are loaded only for names matched in fnd_user. DN users get just the user principal.
     if(!oidUser){
       // fetch the user's roles from the Apps database
@@ -93,10 +93,10 @@ import oracle.apps.fnd.ext.jdbc.connection.AppsConnection;
       Connection conn = null;
       try{
         appsConnection = getAppsConnection();
-        conn = (Connection)appsConnection.getConnection();
-        String [] roles = AppsLoginModuleHelper.getUserRoles(conn, _authUserDN);
+        conn = appsConnection.getConnection();
+        String [] roles = AppsLoginModuleHelper.getUserRoles(conn, _appsUserName);
         if(debug){
-            System_out.println("roles for user=" + _authUserDN + " are " + Arrays.toString(roles));
+            System_out.println("roles for user=" + _appsUserName + " are " + Arrays.toString(roles));
         }
         addGroupsForSubject(roles);
       }catch(Exception e){
@@ -119,9 +119,9 @@ import oracle.apps.fnd.ext.jdbc.connection.AppsConnection;
     Connection conn = null;
     try{
         conn = getAppsConnection().getConnection();
-        _authUserDN = AppsLoginModuleHelper.searchOIDEBS(conn, name);
+        _appsUserName = AppsLoginModuleHelper.searchOIDEBS(conn, name);
       // A null or empty mapped name fails the login.
-      if(_authUserDN != null && !_authUserDN.isEmpty()){
+      if(_appsUserName != null && !_appsUserName.isEmpty()){
         success = true;
       }
     }catch(SQLException e){

@@ -1,7 +1,5 @@
 package oracle.apps.fnd.ext.jaas.security.auth.login;
 
-import java.util.HashSet;
-
 import javax.security.auth.Subject;
 
 import oracle.apps.fnd.common.VersionInfo;
@@ -59,14 +57,12 @@ private String[] userRoles;
      */
     @Deprecated
     void addPrincipals(Subject subject, boolean addUser){
-        HashSet principals = new HashSet();
-
         if(addUser){
         	subject.getPrincipals().add(new AppsPrincipal(this.getUsername()));
         }
         if(userRoles!=null){
             for(int i=0;i < userRoles.length;i++){
-                subject.getPrincipals().add(new AppsPrincipal((String)userRoles[i]));
+                subject.getPrincipals().add(new AppsPrincipal(userRoles[i]));
             }
         }
     }
