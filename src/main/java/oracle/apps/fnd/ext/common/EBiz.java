@@ -131,7 +131,7 @@ public class EBiz
 
         // get guest user, extract and validate guest user name
         ScalarProcessor processor = new ScalarProcessor();
-        result = (String)runner.query(processor, connection, GUEST_USERNAME_SQL);
+        result = runner.query(processor, connection, GUEST_USERNAME_SQL);
 
         // Only the part before the first '/' is kept, e.g. "NAME/rest" becomes "NAME". A missing
         // or blank result falls back to "GUEST".
@@ -170,10 +170,9 @@ public class EBiz
                     " ; protocol=" + protocol + "; ssoCookieName= " + ssoCookieName);
 
       // now get all installed langs
-      QueryRunner myRunner = new QueryRunner();
       ListMapProcessor listMapProcessor = new ListMapProcessor();
       List<Map<String,Object>> installedRows =
-          myRunner.query(listMapProcessor, connection, INSTALLED_LANG_SQL);
+          runner.query(listMapProcessor, connection, INSTALLED_LANG_SQL);
 
       Map row = null;
       // A null result is treated as no rows. Rows keep the language-code order of the query and
@@ -218,7 +217,7 @@ public class EBiz
       // null check.
       PreCondition.assertState(releaseName != null && !releaseName.trim().equals(""),
                                "select release_name from apps.fnd_product_groups return null.");
-      releaseName = (String) releaseName .trim();
+      releaseName = releaseName.trim();
 
       // get guest user id after done with init()
       guestUserId = ICXSessionUtil.getUserIdFromName(connection, guestUserName );

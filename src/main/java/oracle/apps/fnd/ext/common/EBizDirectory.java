@@ -59,7 +59,7 @@ public abstract class EBizDirectory<K, V> {
 		super();
 		// The region name is toString() plus a random int from 0 to 999998, e.g. "X@1f" and 4711
 		// give "X@1f4711". A clash with an existing region ends in DuplicateCacheRegionException.
-		_self = new String(this.toString()+ new Random().nextInt(999999));
+		_self = this.toString()+ new Random().nextInt(999999);
 		try {
 			// defineCache runs from this constructor before subclass fields are initialized, so
 			// overrides may rely only on the name argument.
@@ -119,7 +119,6 @@ public abstract class EBizDirectory<K, V> {
 	 *             If the default constructor of V is not public or available.
 	 */
 	protected V newValueInstance(K key, Object... args) {
-		Class<K> keyType = (Class<K>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 		// This works only for a class that directly extends EBizDirectory with concrete type
 		// arguments. Otherwise the casts fail at runtime.
 		Class<V> valueType = (Class<V>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];

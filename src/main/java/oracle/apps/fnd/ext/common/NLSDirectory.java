@@ -65,7 +65,7 @@ public class NLSDirectory extends EBizDirectory<String, LangInfo> {
 		try {
 			// No random suffix here. Two directories with equal toString() clash, and the second
 			// constructor throws.
-			codeLookupRegion = new String("codeLookupRegion" + this.toString());
+			codeLookupRegion = "codeLookupRegion" + this.toString();
 			codeLookupCache = (IntCacheRegion<String, String>) Cache.defineCacheRegion(codeLookupRegion, 18000L, 200);
 		} catch (DuplicateCacheRegionException e) {
 			throw new RuntimeException(e);
@@ -220,9 +220,9 @@ public class NLSDirectory extends EBizDirectory<String, LangInfo> {
 
 		try {
 			if (pLangCode != null) {
-				result = (Map<String, Object>) runner.query(processor, connection, SQL_FND_LANGUAGES_VL_LangCode, pLangCode);
+				result = runner.query(processor, connection, SQL_FND_LANGUAGES_VL_LangCode, pLangCode);
 			} else if (pNLSLang != null) {
-				result = (Map<String, Object>) runner.query(processor, connection, SQL_FND_LANGUAGES_VL_NLSLang, pNLSLang);
+				result = runner.query(processor, connection, SQL_FND_LANGUAGES_VL_NLSLang, pNLSLang);
 			}
 			// The map keys are the column names selected in SQL_FND_LANGUAGES_VL. No row gives null.
 			if (result != null)
