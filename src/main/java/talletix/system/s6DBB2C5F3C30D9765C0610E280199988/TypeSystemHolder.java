@@ -27,10 +27,10 @@ public class TypeSystemHolder
                        true,
                        TypeSystemHolder.class.getClassLoader() );
 
-      final java.lang.reflect.Constructor contructor =
+      final java.lang.reflect.Constructor constructor =
         cSystemLoader.getConstructor( new Class[] { Class.class } );
 
-      return ( com.bea.xml.SchemaTypeSystem ) contructor.newInstance( new
+      return ( com.bea.xml.SchemaTypeSystem ) constructor.newInstance( new
   Object[]
   {TypeSystemHolder.class} );
     }
