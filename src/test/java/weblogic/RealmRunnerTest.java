@@ -17,7 +17,7 @@ import oracle.apps.fnd.ext.jaas.weblogic.ExtAuthenticatorMBeanBinder;
 
 import org.junit.jupiter.api.Test;
 
-/** J2 to J7 through WebLogic's part. */
+/** The providers and their MBeans through WebLogic's part. */
 class RealmRunnerTest {
     static final String AUTHENTICATOR = "<ext-authenticatorm><name>ExtAuthenticator</name>"
         + "<connection-reference>jdbc/AppsDS</connection-reference></ext-authenticatorm>";

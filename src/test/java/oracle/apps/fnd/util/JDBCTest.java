@@ -13,7 +13,7 @@ import java.sql.Types;
 
 import org.junit.jupiter.api.Test;
 
-/** J15 */
+/** The JDBC helpers. */
 class JDBCTest {
     static final String URL = "jdbc:appsdb:mem:jdbc;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:appsdb/seed.sql'";
 

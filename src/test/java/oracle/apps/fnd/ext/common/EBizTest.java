@@ -25,7 +25,7 @@ import oracle.jdbc.OracleCallableStatement;
 
 import org.junit.jupiter.api.Test;
 
-/** J10 EBiz, J11 cookies, J12 NLS context, J13 messages, J14 languages. */
+/** EBiz, cookies, NLS context, messages, languages. */
 class EBizTest {
     static Connection connect(String db) throws Exception {
         return DriverManager.getConnection("jdbc:appsdb:mem:" + db + ";DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:appsdb/seed.sql'");

@@ -26,7 +26,7 @@ import appsdb.AppsDbDriver;
 
 import org.junit.jupiter.api.Test;
 
-/** J8 the plain JAAS modules, J9 the connection modes. */
+/** The plain JAAS modules and the connection modes. */
 class AppsLoginModuleTest {
     static final String URL = "jdbc:appsdb:mem:login;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:appsdb/seed.sql'";
 
