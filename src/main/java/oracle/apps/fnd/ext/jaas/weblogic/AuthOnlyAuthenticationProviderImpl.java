@@ -34,7 +34,7 @@ public static final boolean RCS_ID_RECORDED =
      * Repeats the parent's setup rather than calling it, because the parent casts the MBean to
      * ExtAuthenticatorMBean, which this provider's MBean does not extend.
      */
-    public void initialize(ProviderMBean myMBean, SecurityServices SecurityServices){
+    public void initialize(ProviderMBean myMBean, SecurityServices securityServices){
         ExtAuthOnlyAuthenticatorMBean theAuthenticationProviderMBean=(ExtAuthOnlyAuthenticatorMBean)myMBean;
         description = theAuthenticationProviderMBean.getDescription()+"\n"+
                       theAuthenticationProviderMBean.getVersion();

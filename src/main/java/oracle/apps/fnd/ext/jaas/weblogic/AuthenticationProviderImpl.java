@@ -40,7 +40,7 @@ public static final boolean RCS_ID_RECORDED =
     /**
      * Must run before any configuration entry is requested; until then every field is null.
      */
-    public void initialize(ProviderMBean myMBean, SecurityServices SecurityServices){
+    public void initialize(ProviderMBean myMBean, SecurityServices securityServices){
         ExtAuthenticatorMBean theAuthenticationProviderMBean=(ExtAuthenticatorMBean)myMBean;
         description = theAuthenticationProviderMBean.getDescription()+"\n"+
                       theAuthenticationProviderMBean.getVersion();
